@@ -8,13 +8,13 @@ import android.content.Context
 import com.yandex.mobile.ads.common.MobileAds
 import ru.elsator.mediation.yandex.YandexAdsRepository
 
-class YandexComponent(val mediationKey: String): MediationComponent {
+class YandexComponent(override val mediationKey: String): MediationComponent {
     private var yandexRepository: YandexAdsRepository? = null
 
     /**
      * Created lazily on the first call and then reused, so every caller shares one repository.
      */
-    override fun getRepository(): MediationAdsRepository = yandexRepository ?: YandexAdsRepository().also { yandexRepository = it }
+    override val repository: MediationAdsRepository get() = yandexRepository ?: YandexAdsRepository().also { yandexRepository = it }
 
     override fun init(context: Context, onDone: () -> Unit) {
         MobileAds.initialize(context, onDone)

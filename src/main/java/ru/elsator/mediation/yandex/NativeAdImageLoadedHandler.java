@@ -31,7 +31,7 @@ final public class NativeAdImageLoadedHandler implements NativeAdImageLoadingLis
             return;
         }
 
-        NativeAdImage image = owner.yandexAd.getAdAssets().getImage();
+        NativeAdImage image = owner.getAd().getAdAssets().getImage();
         // Returning here also skips the assets rebuild and the listener removal below, so that
         // registration stays in place.
         if(image == null){
@@ -44,7 +44,7 @@ final public class NativeAdImageLoadedHandler implements NativeAdImageLoadingLis
             }
         }else{
             if (image.getBitmap() != null) {
-                int color = owner.helper.getMainColor(image.getBitmap());
+                int color = owner.mediationNativeAdHelper.getMainColor(image.getBitmap());
                 MediaAdView mediaAdView = viewRef.get();
                 if (mediaAdView != null) {
                     mediaAdView.setBackgroundColor(color);
@@ -58,12 +58,12 @@ final public class NativeAdImageLoadedHandler implements NativeAdImageLoadingLis
 
         // Runs on both the success and failure branches, after the image outcome has been
         // reported.
-        owner.assets = owner.buildAssets();
+        owner.setAssets(owner.buildAssets());
 
         if(owner.imageLoadingListener != null){
             // Removes whichever listener the owner stored and clears the field, so a later call
             // here skips removal.
-            owner.yandexAd.removeImageLoadingListener(owner.imageLoadingListener);
+            owner.getAd().removeImageLoadingListener(owner.imageLoadingListener);
             owner.imageLoadingListener = null;
         }
 

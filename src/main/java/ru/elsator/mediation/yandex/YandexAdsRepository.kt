@@ -11,9 +11,10 @@ import ru.elsator.mediation.MediationAdListener
 import ru.elsator.mediation.MediationAdLoader
 import ru.elsator.mediation.MediationAdsRepository
 import ru.elsator.mediation.MediationLogger
+import ru.elsator.mediation.MediationNativeAdHelper
 
 class YandexAdsRepository: MediationAdsRepository {
-    override fun getNativeLoader(context: Context, getMediationAdListener: (Any, Any) -> MediationAdListener, getMediationNativeAdHelper: () -> Any): MediationAdLoader {
+    override fun getNativeLoader(context: Context, getMediationAdListener: (Int, String) -> MediationAdListener, getMediationNativeAdHelper: () -> MediationNativeAdHelper): MediationAdLoader {
         return YandexNativeAdLoader(context, getMediationAdListener, getMediationNativeAdHelper)
     }
 

@@ -11,6 +11,7 @@ import android.content.Context
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdTheme
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
+import ru.elsator.ads.common.BaseAd
 import ru.elsator.mediation.MediationAdListener
 import ru.elsator.mediation.MediationAdLoader
 import ru.elsator.mediation.MediationLogger
@@ -31,7 +32,7 @@ class YandexInterstitialAdLoader(
      */
     val yandexLoader = InterstitialAdLoader(context)
 
-    override fun start(request: MediationRequest, onFinish: (Result<List<YandexInterstitialAd>>) -> Unit) {
+    override fun start(request: MediationRequest, onFinish: (Result<List<BaseAd>>) -> Unit) {
         yandexLoader.setAdLoadListener(YandexInterstitialLoadListener(this, onFinish))
 
         // request.id becomes the ad unit id, a null age stays null through the safe toString, and

@@ -39,8 +39,8 @@ import ru.elsator.mediation.MediationNativeAdHelper
  */
 class YandexNativeAd(
     val ad: com.yandex.mobile.ads.nativeads.NativeAd,
-    private val mediationAdListener: MediationAdListener,
-    private val mediationNativeAdHelper: MediationNativeAdHelper
+    @JvmField val mediationAdListener: MediationAdListener,
+    @JvmField val mediationNativeAdHelper: MediationNativeAdHelper
 ) : BaseAd(
     mediationAdListener.id
 ), NativeAd {
@@ -55,13 +55,14 @@ class YandexNativeAd(
      * The handler that bindAd registers with the Yandex ad; it is kept so that cleanup and the
      * failure path can remove the same instance and then null it.
      */
-    private var imageLoadingListener: NativeAdImageLoadedHandler? = null
+    @JvmField
+    var imageLoadingListener: NativeAdImageLoadedHandler? = null
 
     /**
      * Evaluated during construction, so it is a snapshot of the Yandex assets at that moment
      * rather than a live view.
      */
-    override val assets: NativeAdAssets = buildAssets()
+    override var assets: NativeAdAssets = buildAssets()
 
     /**
      * Exhaustive over the Yandex enum: APP maps to APP, while CONTENT and MEDIA both map to
@@ -189,7 +190,7 @@ class YandexNativeAd(
      * Copies each Yandex asset into the SDK's own types. Media keeps only its aspect ratio; image,
      * icon and favicon each keep bitmap, width and height; feedback is always null here.
      */
-    private fun buildAssets(): NativeAdAssets {
+    fun buildAssets(): NativeAdAssets {
         val assets = ad.adAssets
 
         return NativeAdAssets(

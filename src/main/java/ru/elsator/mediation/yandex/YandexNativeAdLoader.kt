@@ -16,12 +16,13 @@ import ru.elsator.ads.common.AdRequest.Gender
 import ru.elsator.ads.common.BaseAd
 import ru.elsator.mediation.MediationAdListener
 import ru.elsator.mediation.MediationAdLoader
+import ru.elsator.mediation.MediationNativeAdHelper
 import ru.elsator.mediation.MediationRequest
 
-internal class YandexNativeAdLoader(
+class YandexNativeAdLoader(
     context: Context,
-    val getAdListener: (id: String, mediationAdListener: MediationAdListener) -> NativeAdEventListener,
-    val getAdHelper: () -> NativeAdHelper
+    val adListenerProvider: (index: Int, key: String) -> MediationAdListener,
+    val adHelperProvider: () -> MediationNativeAdHelper
 ) : MediationAdLoader {
 
     /**

@@ -7,6 +7,7 @@ package ru.elsator.mediation.yandex
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.rewarded.RewardedAd
 import com.yandex.mobile.ads.rewarded.RewardedAdLoadListener
+import ru.elsator.mediation.MediationRewardedAdListener
 
 internal class YandexRewardedLoadListener(
     @Suppress("PropertyName") private val source: YandexRewardedLoader,
@@ -16,8 +17,8 @@ internal class YandexRewardedLoadListener(
     override fun onAdLoaded(rewarded: RewardedAd) {
         val yandexRewardedAd = YandexRewardedAd(
             rewarded,
-            (source.mediationAdListener)(),
-            source.logger()
+            source.getMediationAdListener() as MediationRewardedAdListener,
+            source.getLogger()
         )
         // In both outcomes the load listener is detached before the callback runs, so the loader
         // stops referencing this instance.

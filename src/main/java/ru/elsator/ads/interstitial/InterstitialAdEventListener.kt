@@ -1,0 +1,19 @@
+/*
+ * The app's listener of a shown full-screen ad.
+ */
+package ru.elsator.ads.interstitial
+
+import ru.elsator.ads.common.ImpressionData
+import ru.elsator.ads.error.AdError
+
+interface InterstitialAdEventListener {
+    fun onAdShown()
+
+    fun onAdFailed(error: AdError)
+
+    fun onAdDismissed()
+
+    fun onAdClicked()
+
+    fun onImpression(impressionData: ImpressionData?)
+}
