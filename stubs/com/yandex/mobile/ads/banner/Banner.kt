@@ -57,7 +57,6 @@ class BannerAdView(context: Context) : FrameLayout(context) {
             addView(TextView(context).apply { this.text = text })
             setOnClickListener { listener?.onAdClicked() }
             listener?.onAdLoaded()
-            if (isAttachedToWindow) listener?.onImpression(ImpressionData(text))
         }, { listener?.onAdFailedToLoad(it) })
     }
 

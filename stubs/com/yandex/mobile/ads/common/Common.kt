@@ -4,6 +4,7 @@
  */
 package com.yandex.mobile.ads.common
 
+import android.app.Activity
 import android.content.Context
 import android.location.Location
 import android.util.Log
@@ -70,3 +71,54 @@ class AdRequestConfiguration private constructor(internal val builder: Builder) 
 
 internal fun AdRequestConfiguration.answer(loaded: (String) -> Unit, failed: (AdRequestError) -> Unit) =
     builder.answer(builder.adUnitId, loaded, failed)
+
+/** The events of a shown full-screen ad, which every full-screen format's listener has. */
+interface FullscreenAdEventListener {
+    fun onAdShown()
+    fun onAdFailedToShow(adError: AdError)
+    fun onAdDismissed()
+    fun onAdClicked()
+    fun onAdImpression(impressionData: ImpressionData?)
+}
+
+interface FullscreenAdLoadListener<A> {
+    fun onAdLoaded(ad: A)
+    fun onAdFailedToLoad(error: AdRequestError)
+}
+
+/** A full-screen format's loader: a load answers before loadAd returns, so cancelLoading has nothing to stop. */
+abstract class FullscreenAdLoader<A, L : FullscreenAdLoadListener<A>> internal constructor(private val create: (String) -> A) {
+    private var listener: L? = null
+
+    fun setAdLoadListener(listener: L?) {
+        this.listener = listener
+    }
+
+    fun loadAd(configuration: AdRequestConfiguration) {
+        val listener = listener ?: return
+        configuration.answer({ listener.onAdLoaded(create(it)) }, listener::onAdFailedToLoad)
+    }
+
+    fun cancelLoading() {}
+}
+
+/** A loaded full-screen ad: show raises at once what a shown ad would, shown, impression, then dismissed. */
+abstract class FullscreenAd<L : FullscreenAdEventListener> internal constructor(private val rawData: String) {
+    private var listener: L? = null
+
+    fun setAdEventListener(listener: L?) {
+        this.listener = listener
+    }
+
+    /** Runs between the impression and the dismissal. */
+    internal open fun watched(listener: L) {}
+
+    fun show(activity: Activity) {
+        val listener = listener ?: return
+        if (activity.isFinishing) return listener.onAdFailedToShow(AdError("The activity is finishing"))
+        listener.onAdShown()
+        listener.onAdImpression(ImpressionData(rawData))
+        watched(listener)
+        listener.onAdDismissed()
+    }
+}

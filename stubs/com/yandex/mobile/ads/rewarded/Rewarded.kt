@@ -4,59 +4,22 @@
  */
 package com.yandex.mobile.ads.rewarded
 
-import android.app.Activity
 import android.content.Context
-import com.yandex.mobile.ads.common.AdError
-import com.yandex.mobile.ads.common.AdRequestConfiguration
-import com.yandex.mobile.ads.common.AdRequestError
-import com.yandex.mobile.ads.common.ImpressionData
-import com.yandex.mobile.ads.common.answer
+import com.yandex.mobile.ads.common.FullscreenAd
+import com.yandex.mobile.ads.common.FullscreenAdEventListener
+import com.yandex.mobile.ads.common.FullscreenAdLoadListener
+import com.yandex.mobile.ads.common.FullscreenAdLoader
 
 class Reward(val amount: Int, val type: String)
 
-interface RewardedAdLoadListener {
-    fun onAdLoaded(ad: RewardedAd)
-    fun onAdFailedToLoad(error: AdRequestError)
-}
+interface RewardedAdLoadListener : FullscreenAdLoadListener<RewardedAd>
 
-interface RewardedAdEventListener {
-    fun onAdShown()
-    fun onAdFailedToShow(adError: AdError)
-    fun onAdDismissed()
-    fun onAdClicked()
-    fun onAdImpression(impressionData: ImpressionData?)
+interface RewardedAdEventListener : FullscreenAdEventListener {
     fun onRewarded(reward: Reward)
 }
 
-class RewardedAdLoader(context: Context) {
-    private var listener: RewardedAdLoadListener? = null
+class RewardedAdLoader(context: Context) : FullscreenAdLoader<RewardedAd, RewardedAdLoadListener>(::RewardedAd)
 
-    fun setAdLoadListener(listener: RewardedAdLoadListener?) {
-        this.listener = listener
-    }
-
-    fun loadAd(configuration: AdRequestConfiguration) {
-        val listener = listener ?: return
-        configuration.answer({ listener.onAdLoaded(RewardedAd(it)) }, listener::onAdFailedToLoad)
-    }
-
-    /** A load answers before loadAd returns, so nothing is left to cancel. */
-    fun cancelLoading() {}
-}
-
-class RewardedAd internal constructor(private val rawData: String) {
-    private var listener: RewardedAdEventListener? = null
-
-    fun setAdEventListener(listener: RewardedAdEventListener?) {
-        this.listener = listener
-    }
-
-    fun show(activity: Activity) {
-        val listener = listener ?: return
-        if (activity.isFinishing) return listener.onAdFailedToShow(AdError("The activity is finishing"))
-        listener.onAdShown()
-        listener.onAdImpression(ImpressionData(rawData))
-        listener.onRewarded(Reward(1, "reward"))
-        listener.onAdDismissed()
-    }
+class RewardedAd internal constructor(rawData: String) : FullscreenAd<RewardedAdEventListener>(rawData) {
+    override fun watched(listener: RewardedAdEventListener) = listener.onRewarded(Reward(1, "reward"))
 }
