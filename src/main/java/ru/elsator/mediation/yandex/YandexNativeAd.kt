@@ -10,6 +10,7 @@ package ru.elsator.mediation.yandex
 
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
@@ -95,11 +96,13 @@ class YandexNativeAd(
             ).apply { gravity = Gravity.CENTER }
         }
 
-        // The cleanup is registered before anything is bound. It removes the Yandex view, drops
-        // the event forwarder, and removes and clears the image handler if one is set.
+        // The cleanup is registered before anything is bound. It removes the Yandex view and the
+        // MediaView, drops the event forwarder, and removes and clears the image handler if one is
+        // set.
         mediationNativeAdHelper.unbindAd(nativeAdView) {
             // Clean up
             nativeAdView.removeView(yandexView)
+            (mediaView.parent as? ViewGroup)?.removeView(mediaView)
             ad.setNativeAdEventListener(null)
             imageLoadingListener
                 ?.let {
