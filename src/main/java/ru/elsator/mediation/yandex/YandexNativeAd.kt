@@ -135,10 +135,9 @@ class YandexNativeAd(
 
             // The rating view is looked up only when Yandex supplies a rating, and it is set only
             // if the found view implements Rating; the safe cast skips any other view.
-            val vendorAdRating = ad.adAssets.rating
-            vendorAdRating?.let {
-                val adRatingMetaField = mediationNativeAdHelper.findView(nativeAdView, R.id.adRating, false) as? Rating
-                adRatingMetaField?.setRating(it)
+            ad.adAssets.rating?.let {
+                val ratingView = mediationNativeAdHelper.findView(nativeAdView, R.id.adRating, false) as? Rating
+                ratingView?.setRating(it)
             }
 
             // Without an adMedia container the MediaView is still given to the binder but never
