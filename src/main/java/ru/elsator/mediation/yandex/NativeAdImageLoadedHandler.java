@@ -43,16 +43,14 @@ final public class NativeAdImageLoadedHandler implements NativeAdImageLoadingLis
                 owner.imageListener.onImageLoadFailed();
             }
         }else{
-            if (image.getBitmap() != null) {
-                int color = owner.mediationNativeAdHelper.getMainColor(image.getBitmap());
-                MediaAdView mediaAdView = viewRef.get();
-                if (mediaAdView != null) {
-                    mediaAdView.setBackgroundColor(color);
-                }
+            int color = owner.mediationNativeAdHelper.getMainColor(image.getBitmap());
+            MediaAdView mediaAdView = viewRef.get();
+            if (mediaAdView != null) {
+                mediaAdView.setBackgroundColor(color);
+            }
 
-                if(owner.imageListener != null){
-                    owner.imageListener.onImageLoaded(color);
-                }
+            if(owner.imageListener != null){
+                owner.imageListener.onImageLoaded(color);
             }
         }
 
