@@ -19,7 +19,7 @@ class YandexNativeBulkLoadListener(
 ) : NativeBulkAdLoadListener {
 
     override fun onAdsLoaded(nativeAds: MutableList<NativeAd>) {
-        val out = nativeAds.mapIndexed { index, element ->
+        val wrappedAds = nativeAds.mapIndexed { index, element ->
             YandexNativeAd(
                 element,
                 loader.adListenerProvider.invoke(index + 1, "${element.adAssets.domain}_${element.adAssets.title}"),
@@ -28,7 +28,7 @@ class YandexNativeBulkLoadListener(
         }
 
         loader.bulkLoader.setNativeBulkAdLoadListener(null)
-        callback(Result.success(out))
+        callback(Result.success(wrappedAds))
     }
 
     override fun onAdsFailedToLoad(error: AdRequestError) {
